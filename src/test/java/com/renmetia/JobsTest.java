@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -229,9 +228,10 @@ public class JobsTest {
 	public void trackScreenClosesItsDialogAndFillsItsFields() {
 		SingleShortCutActivity track = start(SingleShortCutActivity.class, "album_id", "1", "song_id", "2");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("", text(track.findViewById(android.R.id.content), R.id.song_title));
-		assertEquals("Album: null", track.<TextView>findViewById(R.id.album_name).getText().toString());
-		assertEquals("Duration: null", track.<TextView>findViewById(R.id.duration).getText().toString());
+		View screen = track.findViewById(android.R.id.content);
+		assertEquals("", text(screen, R.id.song_title));
+		assertEquals("Album: null", text(screen, R.id.album_name));
+		assertEquals("Duration: null", text(screen, R.id.duration));
 	}
 
 	// J8

@@ -76,8 +76,10 @@ public class Start {
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i));
-		} else if (view.getVisibility() == View.VISIBLE && !texts(view).isEmpty()) {
-			System.out.println(texts(view).trim());
+		} else {
+			String texts = texts(view).trim();
+			if (!texts.isEmpty())
+				System.out.println(texts);
 		}
 	}
 
