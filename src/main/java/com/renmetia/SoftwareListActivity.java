@@ -50,7 +50,7 @@ public class SoftwareListActivity extends ListActivity {
 	JSONArray software = null;
 
 	// Hashmap for ListView
-	ArrayList<HashMap<String, String>> shortwarelist;
+	ArrayList<HashMap<String, String>> softwareList;
 
 	@Override
 	public void onResume() {
@@ -86,10 +86,10 @@ public class SoftwareListActivity extends ListActivity {
 		adView.loadAd(adRequest);
 
 		// Hashmap for ListView
-		shortwarelist = new ArrayList<HashMap<String, String>>();
+		softwareList = new ArrayList<HashMap<String, String>>();
 
 		// Loading softwares in Background Thread
-		new LoadAlbums().execute();
+		new LoadSoftwares().execute();
 				
 		// Get listview
 		ListView lv = getListView();
@@ -134,7 +134,7 @@ public class SoftwareListActivity extends ListActivity {
 	/**
 	 * Background Async Task to load all softwares from local data
 	 * */
-	class LoadAlbums extends AsyncTask<String, String, String> {
+	class LoadSoftwares extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -153,8 +153,6 @@ public class SoftwareListActivity extends ListActivity {
 		 * building the software list from local data
 		 * */
 		protected String doInBackground(String... args) {
-			
-			ArrayList<String> strArr = new ArrayList<String>();
 			
 			CommonLib clsLib = new CommonLib();
 			
@@ -193,8 +191,7 @@ public class SoftwareListActivity extends ListActivity {
 
 						String id = c.getString("SOFTWARES_ID");
 						String name = c.getString("SOFTWARES_NAME");
-						// Despite the name, this holds the description.
-						String songs_count = c.getString("SOFTWARES_DESC");
+						String description = c.getString("SOFTWARES_DESC");
 						String imagesource = c.getString("SOFTWARES_IMG");
 
 						// creating new HashMap
@@ -203,11 +200,11 @@ public class SoftwareListActivity extends ListActivity {
 						// adding each child node to HashMap key => value
 						map.put("SOFTWARES_ID", id);
 						map.put("SOFTWARES_NAME", name);
-						map.put("SOFTWARES_DESC", songs_count);
+						map.put("SOFTWARES_DESC", description);
 						map.put("SOFTWARES_IMG", imagesource);
 						
 						// adding HashList to ArrayList
-						shortwarelist.add(map);
+						softwareList.add(map);
 					}
 				}
 
@@ -235,7 +232,7 @@ public class SoftwareListActivity extends ListActivity {
 					 * Updating parsed JSON data into ListView
 					 * */
 					ListAdapter adapter = new SimpleAdapter(
-							SoftwareListActivity.this, shortwarelist,
+							SoftwareListActivity.this, softwareList,
 							R.layout.list_item_softwares, new String[] { "SOFTWARES_ID",
 									"SOFTWARES_IMG","SOFTWARES_NAME", "SOFTWARES_DESC" }, new int[] { R.id.software_id, 
 									R.id.img, R.id.software_name,R.id.softwares_count });
