@@ -38,8 +38,8 @@ public class SoftwareAreasListActivity extends ListActivity {
 	// Software areas JSONArray
 	JSONArray softwareareas = null;
 
-	String parrentID;
-	String parrentName;
+	String parentID;
+	String parentName;
 
 	// Hashmap for ListView
 	ArrayList<HashMap<String, String>> softwareAreasList;
@@ -58,21 +58,21 @@ public class SoftwareAreasListActivity extends ListActivity {
         adView.loadAd(adRequest);
 		
 		//Get values from previous intent
-		parrentID = getIntent().getStringExtra("SOFTWARES_ID");
+		parentID = getIntent().getStringExtra("SOFTWARES_ID");
 		
 		
 		// Hashmap for ListView
 		softwareAreasList = new ArrayList<HashMap<String, String>>();
 
 		// Loading software areas in Background Thread
-		new LoadTracks().execute();
+		new LoadSoftwareAreas().execute();
 		
 	}
 
 	/**
 	 * Background Async Task to load all software areas of the selected software
 	 * */
-	class LoadTracks extends AsyncTask<String, String, String> {
+	class LoadSoftwareAreas extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -99,7 +99,7 @@ public class SoftwareAreasListActivity extends ListActivity {
 
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("SOFTWARES_ID", parrentID));
+			params.add(new BasicNameValuePair("SOFTWARES_ID", parentID));
 
 			JSONArray jsonArrAll = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
@@ -112,7 +112,7 @@ public class SoftwareAreasListActivity extends ListActivity {
 				for (int ip = 0; ip < arrParent.length; ip++) {
 					JSONArray objChildArr = new JSONArray();
 					for (int i = 0; i < arrChild.length; i++) {
-						if (arrChild[i][3].toString().equals(arrParent[ip][0])) {
+						if (arrChild[i][3].equals(arrParent[ip][0])) {
 							JSONObject objChild = new JSONObject();
 							objChild.put("SOFTWAREAREA_ID",arrChild[i][0]);
 							// A blank description leaves the plain name; otherwise name "Loops"
@@ -138,7 +138,7 @@ public class SoftwareAreasListActivity extends ListActivity {
 					String tmpID = c.getString("SOFTWARES_ID");
 					// The first parent whose id matches wins. With no match, jsonObj stays an
 					// empty object.
-					if ((parrentID).equals(tmpID)) {
+					if (parentID.equals(tmpID)) {
 						jsonObj = jsonArrAll.getJSONObject(i);
 						break;
 					}
@@ -147,18 +147,15 @@ public class SoftwareAreasListActivity extends ListActivity {
 				e.printStackTrace();
 			}
 
-			
-			JSONObject jObj =  jsonObj;
-
-			// jObj is never null here. An empty object makes getString throw, so the list stays
-			// empty and parrentName stays null.
+			// jsonObj is never null here. An empty object makes getString throw, so the list stays
+			// empty and parentName stays null.
 			try {
-				if (jObj != null) {
+				if (jsonObj != null) {
 					
-					String software_id = jObj.getString("SOFTWARES_ID");
-					parrentName = jObj.getString("SOFTWARES_NAME");
+					String software_id = jsonObj.getString("SOFTWARES_ID");
+					parentName = jsonObj.getString("SOFTWARES_NAME");
 					
-					softwareareas = jObj.getJSONArray("objChild");
+					softwareareas = jsonObj.getJSONArray("objChild");
 					
 
 					// looping through all software areas
@@ -167,10 +164,10 @@ public class SoftwareAreasListActivity extends ListActivity {
 							JSONObject c = softwareareas.getJSONObject(i);
 
 							// Storing each json item in variable
-							String album_id = c.getString("SOFTWAREAREA_ID");
+							String area_id = c.getString("SOFTWAREAREA_ID");
 							// Numbers are 1-based, shown as "1.", "2.", ... in list order.
-							String album_no = String.valueOf(i + 1);
-							String album_name = c.getString("SOFTWAREAREA_NAME");
+							String area_no = String.valueOf(i + 1);
+							String area_name = c.getString("SOFTWAREAREA_NAME");
 
 							// creating new HashMap
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -179,9 +176,9 @@ public class SoftwareAreasListActivity extends ListActivity {
 							map.put("SOFTWARES_ID", software_id);
 							// Each key must match the from/to arrays of the SimpleAdapter below,
 							// by position.
-							map.put("SOFTWAREAREA_ID", album_id);
-							map.put("SOFTWAREAREA_NO", album_no + ".");
-							map.put("SOFTWAREAREA_NAME", album_name);
+							map.put("SOFTWAREAREA_ID", area_id);
+							map.put("SOFTWAREAREA_NO", area_no + ".");
+							map.put("SOFTWAREAREA_NAME", area_name);
 
 							// adding HashList to ArrayList
 							softwareAreasList.add(map);
@@ -220,8 +217,8 @@ public class SoftwareAreasListActivity extends ListActivity {
 					// updating listview
 					setListAdapter(adapter);
 					
-					// parrentName is set only when the selected parent was found.
-					setTitle(parrentName);
+					// parentName is set only when the selected parent was found.
+					setTitle(parentName);
 				}
 			});
 
