@@ -130,8 +130,7 @@ public class TutorialActivity extends Activity {
 		}
 	}
 	void ShowTutorials(String software_id ) {
-		WebView webView;
-		webView = (WebView) findViewById(R.id.WebView);
+		WebView webView = (WebView) findViewById(R.id.WebView);
 		
 		webView.setHorizontalScrollBarEnabled(false);
 
